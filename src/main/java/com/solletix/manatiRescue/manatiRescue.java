@@ -46,11 +46,9 @@ public class manatiRescue extends Cocos2dxActivity implements GameHelper.GameHel
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Only the first instance is kept here, while sContext always points at the newest one, so
-		// after recreation getActivity and getContext can return different activities.
-		if(_activity == null){
-			_activity = this;
-		}
+		// The newest instance is kept, as in sContext, so after recreation getActivity and
+		// getContext return the same activity.
+		_activity = this;
 		// Must come before sendScreen, which reads this back through getContext.
 		sContext = this;
 		//For the time being, we will set the back key flag as false,

@@ -187,8 +187,9 @@ public class MyLuncher extends Cocos2dxActivity {
 
 
 		try {
-			// Opened in append mode, so two saves in the same second end up in one file.
-			FileOutputStream fos = new FileOutputStream(imgPath, true);
+			// Opened to overwrite, so a second save in the same second replaces the file rather
+			// than appending to it.
+			FileOutputStream fos = new FileOutputStream(imgPath);
 			fos.write(data);
 			fos.close();
 			// ギャラリーに反映
