@@ -57,11 +57,10 @@ public class MyLuncher extends Cocos2dxActivity {
 				savePath.mkdir();
 			}
 
-			try {
+			// The try closes the stream, also when the write fails.
+			try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 				//ファイル保存
-				FileOutputStream fos = new FileOutputStream(saveFile);
 				fos.write(data);
-				fos.close();
 			} catch (Exception e) {
 				Log.d("AppDebug", "ファイルのWriteに失敗:" + e.getMessage());
 				return;
@@ -186,10 +185,9 @@ public class MyLuncher extends Cocos2dxActivity {
 		String imgPath =  saveDir + "/"+ sf.format(cal.getTime()) + ".jpg";
 
 
-		try {
-			// Opened to overwrite, so a second save in the same second replaces the file rather
-			// than appending to it.
-			FileOutputStream fos = new FileOutputStream(imgPath);
+		// Opened to overwrite, so a second save in the same second replaces the file rather
+		// than appending to it. The try closes it when the write fails.
+		try (FileOutputStream fos = new FileOutputStream(imgPath)) {
 			fos.write(data);
 			fos.close();
 			// ギャラリーに反映
