@@ -29,7 +29,7 @@ public class manatiRescue extends Cocos2dxActivity implements GameHelper.GameHel
 	private static manatiRescue _activity = null;
 	private static Context sContext = null;
 	/** GoogleAnalytics用インスタンス */
-	Tracker mTrackers;
+	Tracker mTracker;
 
 	public Cocos2dxGLSurfaceView onCreateView() {
 		Cocos2dxGLSurfaceView glSurfaceView = new Cocos2dxGLSurfaceView(this);
@@ -136,10 +136,10 @@ public class manatiRescue extends Cocos2dxActivity implements GameHelper.GameHel
 	synchronized Tracker getTracker(){
 		// Built lazily once per activity, and synchronized so concurrent callers share one
 		// tracker.
-		if(mTrackers == null){
-			mTrackers = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
+		if(mTracker == null){
+			mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
 		}
-		return mTrackers;
+		return mTracker;
 	}
 
 	/**
