@@ -37,9 +37,8 @@ public class MyLuncher extends Cocos2dxActivity {
 		// failed read or write logs and returns without sharing.
 		if(filePath.length() > 0) {
 			try {
-				String path = filePath;
-				Log.d("AppDebug", "画像のパス:" + path);
-				data = readFileToByte(path);
+				Log.d("AppDebug", "画像のパス:" + filePath);
+				data = readFileToByte(filePath);
 			} catch (Exception e) {
 				Log.d("AppDebug", "画像読み込みに失敗:" + e.getMessage());
 				return;
@@ -161,8 +160,7 @@ public class MyLuncher extends Cocos2dxActivity {
 	public static void screenshotSave(String filePath){
 		byte[] data;
 		try{
-			String path = filePath;
-			data = readFileToByte(path);
+			data = readFileToByte(filePath);
 		}
 		catch(Exception e){
 			Log.d("AppDebug", "ファイル読み込み失敗:" + e.getMessage());
