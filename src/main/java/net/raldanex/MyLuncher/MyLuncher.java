@@ -139,16 +139,16 @@ public class MyLuncher extends Cocos2dxActivity {
 	/**
 	 * 該当するアプリがインストールされたあることを判断
 	 * @param context コンテキスト
-	 * @param uri 対象Apps名
+	 * @param packageName 対象Apps名
 	 * @return true=アプリ有 false=アプリ無
 	 */
-	public static boolean appInstalled(Context context, String uri){
+	public static boolean appInstalled(Context context, String packageName){
 		PackageManager packageManager = context.getPackageManager();
 		boolean installed;
 		try{
 			// Only the exception matters here: NameNotFoundException means the package is not
 			// installed.
-			packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		}catch(PackageManager.NameNotFoundException e){
 			installed = false;
